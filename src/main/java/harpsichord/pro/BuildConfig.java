@@ -1,0 +1,5 @@
+package harpsichord.pro;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
