@@ -1,0 +1,41 @@
+package harpsichord.pro;
+
+import org.junit.After;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import harpsichord.pro.config.ConfigManager;
+import harpsichord.pro.controllers.AppController;
+
+/**
+ * Starts screens the way the app does, from MainActivity, and drops the process-wide singletons
+ * after each test, since Robolectric keeps static fields between tests.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+	protected MainActivity startMenu() {
+		return Robolectric.buildActivity(MainActivity.class).setup().get();
+	}
+
+	/**
+	 * Clicks a menu button and starts the screen that the click asked for.
+	 */
+	protected <T extends android.app.Activity> ActivityController<T> open(MainActivity menu, int buttonId, Class<T> screen) {
+		menu.findViewById(buttonId).performClick();
+		android.content.Intent intent = org.robolectric.Shadows.shadowOf(menu).getNextStartedActivity();
+		org.junit.Assert.assertEquals(screen.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(screen, intent).setup();
+	}
+
+	@After
+	public void releaseSingletons() {
+		if (AppController.getAppController() != null) {
+			AppController.getAppController().stopTimer();
+			AppController.getAppController().release();
+		}
+		ConfigManager.release();
+	}
+}
