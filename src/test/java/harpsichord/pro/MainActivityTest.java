@@ -2,11 +2,19 @@ package harpsichord.pro;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.pm.ActivityInfo;
+import android.media.AudioPlaybackConfiguration;
+import android.media.SoundPool;
 import android.widget.Button;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import harpsichord.pro.config.ConfigManager;
 
 import harpsichord.pro.controllers.AppController;
 import harpsichord.pro.models.Sample;
@@ -30,5 +38,49 @@ public class MainActivityTest extends AppTest {
 			loaded++;
 		}
 		assertEquals(11, loaded);
+	}
+
+	@Test
+	public void laterLaunchReadsTheStoredCurrentPresetBack() {
+		startMenu().onBackPressed();
+		ConfigManager.getConfigManager(RuntimeEnvironment.getApplication()).setDefaultPresetName("Promentory");
+		ConfigManager.release();
+
+		startMenu();
+		assertEquals("Promentory", AppController.getAppController().getGuitarPreset().getName());
+		assertEquals(3, AppController.getAppController().getGuitarPreset().size());
+	}
+
+	@Test
+	public void rotateFlipsOrientationAndNextStartReappliesLandscape() {
+		MainActivity menu = startMenu();
+		menu.findViewById(R.id.rotate).performClick();
+		assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, menu.getRequestedOrientation());
+		assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE,
+				AppController.getAppController().getConfigManager().getSavedOrientation());
+
+		assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, startMenu().getRequestedOrientation());
+
+		RuntimeEnvironment.setQualifiers("land");
+		menu.findViewById(R.id.rotate).performClick();
+		assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, menu.getRequestedOrientation());
+		assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT,
+				AppController.getAppController().getConfigManager().getSavedOrientation());
+		assertEquals(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, startMenu().getRequestedOrientation());
+	}
+
+	@Test
+	public void backOnTheMenuReleasesTheControllerAndClosesThePlayScreen() {
+		MainActivity menu = startMenu();
+		// The play screen stays open, stopped, behind the menu.
+		PlayGuitar play = open(menu, R.id.play_music, PlayGuitar.class).pause().stop().get();
+		SoundPool soundPool = AppController.getAppController().getInstrument().getSoundPool();
+
+		menu.onBackPressed();
+		assertNull(AppController.getAppController());
+		assertTrue(menu.isFinishing());
+		assertTrue(play.isFinishing());
+		assertEquals(AudioPlaybackConfiguration.PLAYER_STATE_RELEASED,
+				(int) ReflectionHelpers.getField(soundPool, "mState"));
 	}
 }
