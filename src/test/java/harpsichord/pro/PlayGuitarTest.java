@@ -1,0 +1,105 @@
+package harpsichord.pro;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Point;
+import android.os.Looper;
+import android.view.MotionEvent;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowSoundPool;
+
+import harpsichord.pro.controllers.AppController;
+import harpsichord.pro.views.GuitarView;
+
+import java.util.List;
+
+public class PlayGuitarTest extends AppTest {
+
+	private GuitarView guitarView;
+	private int[] pointerCells;
+
+	@Test
+	public void touchesPlayTheNoteOfTheirStringAndChord() {
+		MainActivity menu = startMenu();
+		PlayGuitar play = open(menu, R.id.play_music, PlayGuitar.class).get();
+		guitarView = (GuitarView) play.findViewById(R.id.guitar_view);
+		guitarView.draw(new Canvas(Bitmap.createBitmap(guitarView.getWidth(), guitarView.getHeight(),
+				Bitmap.Config.ARGB_8888)));
+		ShadowSoundPool soundPool = shadowOf(AppController.getAppController().getInstrument().getSoundPool());
+
+		// Pachelbel's canon: row 0 is D maj, row 2 is B m; string 0 of D maj is D at pitch 14.
+		touch(MotionEvent.ACTION_DOWN, 0, 0);
+		assertPlayed(soundPool, R.raw.harpsichordd1, 1f);
+		// A second finger on string 3 of B m: pitch 26, three semitones above the B sample.
+		touch(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 0, 0, 3, 2);
+		assertPlayed(soundPool, R.raw.harpsichordb1, (float) Math.pow(2, 3 / 12.0));
+		// The first finger slides to string 0 of B m: pitch 11, two semitones above the A sample.
+		touch(MotionEvent.ACTION_MOVE, 0, 2, 3, 2);
+		assertPlayed(soundPool, R.raw.harpsichorda0, (float) Math.pow(2, 2 / 12.0));
+		// Moving inside the same cells plays nothing more.
+		touch(MotionEvent.ACTION_MOVE, 0, 2, 3, 2);
+		assertFalse(soundPool.wasResourcePlayed(R.raw.harpsichorda0));
+
+		touch(MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 0, 2, 3, 2);
+		touch(MotionEvent.ACTION_UP, 0, 2);
+		assertFalse(AppController.getAppController().getPointerMemory().contains(0, new Point(0, 2)));
+		assertFalse(AppController.getAppController().getPointerMemory().contains(1, new Point(3, 2)));
+
+		play.onBackPressed();
+		assertTrue(play.isFinishing());
+	}
+
+	@Test
+	public void appRaterAsksFromTheFifthOpeningUntilDeclined() {
+		MainActivity menu = startMenu();
+		for (int opening = 1; opening <= 6; opening++) {
+			ShadowAlertDialog.reset();
+			open(menu, R.id.play_music, PlayGuitar.class).pause().stop();
+			AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+			if (opening < 5) {
+				assertNull(dialog);
+			} else if (opening == 5) {
+				assertTrue(dialog.isShowing());
+				dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+				shadowOf(Looper.getMainLooper()).idle();
+			} else {
+				assertNull(dialog);
+			}
+		}
+	}
+
+	/**
+	 * Sends one event whose pointers touch the middle of the given cells: string, row, string, row...
+	 */
+	private void touch(int action, int... cells) {
+		int pointerCount = cells.length / 2;
+		MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[pointerCount];
+		MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[pointerCount];
+		for (int i = 0; i < pointerCount; i++) {
+			properties[i] = new MotionEvent.PointerProperties();
+			properties[i].id = i;
+			coords[i] = new MotionEvent.PointerCoords();
+			coords[i].x = (cells[2 * i] + 0.5f) * guitarView.getWidth() / 8;
+			coords[i].y = guitarView.getHeight() - (cells[2 * i + 1] + 0.5f) * guitarView.getHeight() / 5;
+		}
+		guitarView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, pointerCount, properties, coords,
+				0, 0, 1, 1, 0, 0, 0, 0));
+	}
+
+	private void assertPlayed(ShadowSoundPool soundPool, int resourceId, float rate) {
+		List<ShadowSoundPool.Playback> playbacks = soundPool.getResourcePlaybacks(resourceId);
+		assertEquals(1, playbacks.size());
+		assertEquals(rate, playbacks.get(0).rate, 0.001f);
+		soundPool.clearPlayed();
+	}
+}
