@@ -59,7 +59,10 @@ public class MainActivityTest extends AppTest {
 		assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE,
 				AppController.getAppController().getConfigManager().getSavedOrientation());
 
-		assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, startMenu().getRequestedOrientation());
+		MainActivity nextMenu = startMenu();
+		assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, nextMenu.getRequestedOrientation());
+		assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE,
+				open(nextMenu, R.id.play_music, PlayGuitar.class).get().getRequestedOrientation());
 
 		RuntimeEnvironment.setQualifiers("land");
 		menu.findViewById(R.id.rotate).performClick();

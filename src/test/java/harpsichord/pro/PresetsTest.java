@@ -51,14 +51,14 @@ public class PresetsTest extends AppTest {
 		assertFalse(presets.isFinishing());
 		assertEquals(5, configManager.getPresetNameList().size());
 
-		saveAs(presets, "Hotel California");
+		saveAs(presets, "The Nobodies");
 		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals("Are you sure you want to replace the Hotel California preset?",
+		assertEquals("Are you sure you want to replace the The Nobodies preset?",
 				shadowOf(confirm).getMessage().toString());
 		click(confirm, DialogInterface.BUTTON_POSITIVE);
 		assertTrue(presets.isFinishing());
-		assertEquals(current.replace("Pachelbel's canon", "Hotel California"),
-				configManager.getPreset("Hotel California").serialize());
+		assertEquals(current.replace("Pachelbel's canon", "The Nobodies"),
+				configManager.getPreset("The Nobodies").serialize());
 
 		presets = open(menu, R.id.chord_presets, Presets.class).get();
 		saveAs(presets, " My:song\n");
