@@ -1,5 +1,11 @@
 package harpsichord.pro;
 
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
 import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,10 +29,10 @@ public abstract class AppTest {
 	/**
 	 * Clicks a menu button and starts the screen that the click asked for.
 	 */
-	protected <T extends android.app.Activity> ActivityController<T> open(MainActivity menu, int buttonId, Class<T> screen) {
+	protected <T extends Activity> ActivityController<T> open(MainActivity menu, int buttonId, Class<T> screen) {
 		menu.findViewById(buttonId).performClick();
-		android.content.Intent intent = org.robolectric.Shadows.shadowOf(menu).getNextStartedActivity();
-		org.junit.Assert.assertEquals(screen.getName(), intent.getComponent().getClassName());
+		Intent intent = shadowOf(menu).getNextStartedActivity();
+		assertEquals(screen.getName(), intent.getComponent().getClassName());
 		return Robolectric.buildActivity(screen, intent).setup();
 	}
 

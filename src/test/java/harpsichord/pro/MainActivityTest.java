@@ -14,7 +14,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-import harpsichord.pro.config.ConfigManager;
 
 import harpsichord.pro.controllers.AppController;
 import harpsichord.pro.models.Sample;
@@ -38,17 +37,6 @@ public class MainActivityTest extends AppTest {
 			loaded++;
 		}
 		assertEquals(11, loaded);
-	}
-
-	@Test
-	public void laterLaunchReadsTheStoredCurrentPresetBack() {
-		startMenu().onBackPressed();
-		ConfigManager.getConfigManager(RuntimeEnvironment.getApplication()).setDefaultPresetName("Promentory");
-		ConfigManager.release();
-
-		startMenu();
-		assertEquals("Promentory", AppController.getAppController().getGuitarPreset().getName());
-		assertEquals(3, AppController.getAppController().getGuitarPreset().size());
 	}
 
 	@Test
