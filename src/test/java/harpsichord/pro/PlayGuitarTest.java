@@ -26,7 +26,6 @@ import java.util.List;
 public class PlayGuitarTest extends AppTest {
 
 	private GuitarView guitarView;
-	private int[] pointerCells;
 
 	@Test
 	public void touchesPlayTheNoteOfTheirStringAndChord() {
@@ -57,6 +56,20 @@ public class PlayGuitarTest extends AppTest {
 
 		play.onBackPressed();
 		assertTrue(play.isFinishing());
+	}
+
+	@Test
+	public void touchesOnOrBeyondTheEdgesPlayTheNearestCell() {
+		PlayGuitar play = open(startMenu(), R.id.play_music, PlayGuitar.class).get();
+		guitarView = (GuitarView) play.findViewById(R.id.guitar_view);
+		ShadowSoundPool soundPool = shadowOf(AppController.getAppController().getInstrument().getSoundPool());
+
+		// The top edge is the top row, G maj, whose string 0 is G at pitch 7.
+		press(0, 0);
+		assertPlayed(soundPool, R.raw.harpsichordf0, (float) Math.pow(2, 3 / 12.0));
+		// Beyond the bottom right is string 7 of D maj: pitch 42, four semitones above the D sample.
+		press(guitarView.getWidth() + 10, guitarView.getHeight() + 10);
+		assertPlayed(soundPool, R.raw.harpsichordd3, (float) Math.pow(2, 4 / 12.0));
 	}
 
 	@Test
@@ -94,6 +107,11 @@ public class PlayGuitarTest extends AppTest {
 		}
 		guitarView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, pointerCount, properties, coords,
 				0, 0, 1, 1, 0, 0, 0, 0));
+	}
+
+	private void press(float x, float y) {
+		guitarView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+		guitarView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
 	}
 
 	private void assertPlayed(ShadowSoundPool soundPool, int resourceId, float rate) {

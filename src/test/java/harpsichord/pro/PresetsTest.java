@@ -95,6 +95,12 @@ public class PresetsTest extends AppTest {
 		assertFalse(presets.findViewById(R.id.button_replace_with_current_preset).isEnabled());
 		assertFalse(presets.findViewById(R.id.button_delete_preset).isEnabled());
 		assertTrue(configManager.getPresetNameList().isEmpty());
+
+		// The stored current preset is gone: the next start falls back to an unnamed preset.
+		menu.onBackPressed();
+		startMenu();
+		assertEquals("Untitled", AppController.getAppController().getGuitarPreset().getName());
+		assertEquals(5, AppController.getAppController().getGuitarPreset().size());
 	}
 
 	private void saveAs(Presets presets, String name) {
