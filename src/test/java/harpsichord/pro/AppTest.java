@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 
 import org.junit.After;
 import org.junit.runner.RunWith;
@@ -34,6 +35,13 @@ public abstract class AppTest {
 		Intent intent = shadowOf(menu).getNextStartedActivity();
 		assertEquals(screen.getName(), intent.getComponent().getClassName());
 		return Robolectric.buildActivity(screen, intent).setup();
+	}
+
+	/**
+	 * Runs what the main looper has queued: spinner selections and dialog button clicks.
+	 */
+	protected void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	@After

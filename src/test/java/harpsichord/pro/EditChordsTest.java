@@ -1,9 +1,7 @@
 package harpsichord.pro;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.widget.Spinner;
 
 import org.junit.Test;
@@ -27,9 +25,9 @@ public class EditChordsTest extends AppTest {
 
 		// Note spinner of the first row to E, chord type spinner of the second to m7.
 		((Spinner) ((ChordView) rows.getChildAt(0)).getChildAt(0)).setSelection(4);
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		((Spinner) ((ChordView) rows.getChildAt(1)).getChildAt(1)).setSelection(6);
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertEquals("E maj, A m7, B m, F# m, G maj", names(preset));
 
 		// X removes a row and its chord, but never the last one.

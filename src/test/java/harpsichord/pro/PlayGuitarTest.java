@@ -11,7 +11,6 @@ import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Point;
-import android.os.Looper;
 import android.view.MotionEvent;
 
 import org.junit.Test;
@@ -84,7 +83,7 @@ public class PlayGuitarTest extends AppTest {
 			} else if (opening == 5) {
 				assertTrue(dialog.isShowing());
 				dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-				shadowOf(Looper.getMainLooper()).idle();
+				idle();
 			} else {
 				assertNull(dialog);
 			}
