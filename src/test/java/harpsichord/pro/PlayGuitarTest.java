@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSoundPool;
 
 import harpsichord.pro.controllers.AppController;
+import harpsichord.pro.controllers.PointerMemory;
 import harpsichord.pro.views.GuitarView;
 
 import java.util.List;
@@ -25,6 +26,7 @@ import java.util.List;
 public class PlayGuitarTest extends AppTest {
 
 	private GuitarView guitarView;
+	private int firstPointerId;
 
 	@Test
 	public void touchesPlayTheNoteOfTheirStringAndChord() {
@@ -47,11 +49,25 @@ public class PlayGuitarTest extends AppTest {
 		// Moving inside the same cells plays nothing more.
 		touch(MotionEvent.ACTION_MOVE, 0, 2, 3, 2);
 		assertFalse(soundPool.wasResourcePlayed(R.raw.harpsichorda0));
+		// The second finger slides alone, to string 4 of A maj: pitch 28, the E sample itself.
+		touch(MotionEvent.ACTION_MOVE, 0, 2, 4, 1);
+		assertPlayed(soundPool, R.raw.harpsichorde2, 1f);
 
-		touch(MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 0, 2, 3, 2);
-		touch(MotionEvent.ACTION_UP, 0, 2);
-		assertFalse(AppController.getAppController().getPointerMemory().contains(0, new Point(0, 2)));
-		assertFalse(AppController.getAppController().getPointerMemory().contains(1, new Point(3, 2)));
+		// The first finger lifts. The second, now the event's only pointer, keeps its id, so a move
+		// inside its cell plays nothing.
+		PointerMemory pointerMemory = AppController.getAppController().getPointerMemory();
+		touch(MotionEvent.ACTION_POINTER_UP, 0, 2, 4, 1);
+		firstPointerId = 1;
+		touch(MotionEvent.ACTION_MOVE, 4, 1);
+		assertFalse(soundPool.wasResourcePlayed(R.raw.harpsichorde2));
+		touch(MotionEvent.ACTION_UP, 4, 1);
+		assertFalse(pointerMemory.contains(0, new Point(0, 2)));
+		assertFalse(pointerMemory.contains(1, new Point(4, 1)));
+		firstPointerId = 0;
+		// A gesture that the system cancels is forgotten as a lift is.
+		touch(MotionEvent.ACTION_DOWN, 1, 1);
+		touch(MotionEvent.ACTION_CANCEL, 1, 1);
+		assertFalse(pointerMemory.contains(0, new Point(1, 1)));
 
 		play.onBackPressed();
 		assertTrue(play.isFinishing());
@@ -99,7 +115,7 @@ public class PlayGuitarTest extends AppTest {
 		MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[pointerCount];
 		for (int i = 0; i < pointerCount; i++) {
 			properties[i] = new MotionEvent.PointerProperties();
-			properties[i].id = i;
+			properties[i].id = firstPointerId + i;
 			coords[i] = new MotionEvent.PointerCoords();
 			coords[i].x = (cells[2 * i] + 0.5f) * guitarView.getWidth() / 8;
 			coords[i].y = guitarView.getHeight() - (cells[2 * i + 1] + 0.5f) * guitarView.getHeight() / 5;

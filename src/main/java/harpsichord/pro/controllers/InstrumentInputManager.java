@@ -11,7 +11,8 @@ import harpsichord.pro.views.GuitarView;
 
 /**
  * Turns touches on the guitar view into notes. Each touch maps to a cell whose x is the string and
- * whose y is the preset row. PointerMemory keeps the last cell and stream for each pointer index.
+ * whose y is the preset row. PointerMemory keeps the last cell and stream for each pointer id,
+ * which, unlike its index, stays the same while other fingers lift.
  */
 public class InstrumentInputManager {
 	private PointerMemory pointerMemory;
@@ -30,7 +31,10 @@ public class InstrumentInputManager {
 		
 		// A lift skips coordinate mapping; only memory and streams are released.
 		if( action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_POINTER_UP ) {
-			manageTouchUpInput( instrument, pointerIndex );
+			manageTouchUpInput( instrument, motionEvent.getPointerId( pointerIndex ) );
+		} else if( action == MotionEvent.ACTION_CANCEL ) {
+			// A cancelled gesture ends every pointer at once, so all streams and cells are released.
+			instrument.stopAllNotes( pointerMemory );
 		} else {
 			// Note that coordinates.x is the string/gem, and coordinates.y is the fret.
 			Point coordinates = getNoteCoordinates( motionEvent, pointerIndex,
@@ -40,14 +44,20 @@ public class InstrumentInputManager {
 				manageTouchDownInput( motionEvent, instrument, guitarPreset, guitarView,
 										coordinates, pointerIndex );
 			} else if( action == MotionEvent.ACTION_MOVE ) {
-				// Same cell with pitch bend on bends the playing stream. A move inside the same
-				// cell without pitch bend does nothing.
-				if ( instrument.isPitchBend() && pointerMemory.contains( pointerIndex, coordinates ) ) {
-					managePitchBendInput( motionEvent, instrument, guitarView, guitarPreset,
-													coordinates, pointerIndex );
-				} else if ( ! pointerMemory.contains( pointerIndex, coordinates ) ) {
-					manageTouchMoveToOtherStringInput( motionEvent, instrument, guitarView, 
-													guitarPreset, coordinates, pointerIndex );
+				// A move carries every pointer that is down, so each one is checked.
+				for( pointerIndex = 0; pointerIndex < motionEvent.getPointerCount(); pointerIndex++ ) {
+					coordinates = getNoteCoordinates( motionEvent, pointerIndex,
+														instrument, guitarView, guitarPreset );
+					int pointerId = motionEvent.getPointerId( pointerIndex );
+					// Same cell with pitch bend on bends the playing stream. A move inside the same
+					// cell without pitch bend does nothing.
+					if ( instrument.isPitchBend() && pointerMemory.contains( pointerId, coordinates ) ) {
+						managePitchBendInput( motionEvent, instrument, guitarView, guitarPreset,
+														coordinates, pointerIndex );
+					} else if ( ! pointerMemory.contains( pointerId, coordinates ) ) {
+						manageTouchMoveToOtherStringInput( motionEvent, instrument, guitarView, 
+														guitarPreset, coordinates, pointerIndex );
+					}
 				}
 			}
 		}
@@ -59,16 +69,18 @@ public class InstrumentInputManager {
 								GuitarView guitarView, GuitarPreset guitarPreset, 
 										Point coordinates, int pointerIndex ) {
 		int streamId;
-		// so we must stop the previous
-		if( instrument.isAutoLoop() ) {
-			streamId = pointerMemory.getStream( pointerIndex );
+		int pointerId = motionEvent.getPointerId( pointerIndex );
+		// a new note replaces a looping one, so we must stop the previous
+		if( instrument.isAutoLoop() && ( ! instrument.isPitchBend()
+				|| ! pointerMemory.containsSameStringAs( pointerId, coordinates ) ) ) {
+			streamId = pointerMemory.getStream( pointerId );
 			if( streamId != 0 ) {
 				instrument.stop( streamId );
 			}
 		}
 		
 		// with pitch bend, moving along the same string bends instead of playing a new note
-		if( ! instrument.isPitchBend() || ! pointerMemory.containsSameStringAs( pointerIndex, coordinates ) ) {
+		if( ! instrument.isPitchBend() || ! pointerMemory.containsSameStringAs( pointerId, coordinates ) ) {
 			Note note = guitarPreset.getNoteAt( coordinates );
 			float pitchBendVal = pitchBendManager.getPitchBend( motionEvent, instrument, guitarView, 
 																guitarPreset, pointerIndex );
@@ -80,12 +92,12 @@ public class InstrumentInputManager {
 			
 			// Memory is only updated when a new note starts, so with pitch bend the stored cell
 			// stays where the note began on that string.
-			pointerMemory.set( pointerIndex, coordinates );
+			pointerMemory.set( pointerId, coordinates );
 			
 			// Streams are kept only where they must later be stopped or re-pitched; setStream
 			// drops an id of 0.
 			if( instrument.isAutoLoop() || instrument.isPitchBend() ) {
-				pointerMemory.setStream( pointerIndex, streamId );
+				pointerMemory.setStream( pointerId, streamId );
 			}
 		}
 	}
@@ -96,7 +108,7 @@ public class InstrumentInputManager {
 		Note note = guitarPreset.getNoteAt( coordinates );
 		float pitchBendVal = pitchBendManager.getPitchBend( motionEvent, instrument, guitarView, 
 																guitarPreset, pointerIndex );
-		int streamId = pointerMemory.getStream( pointerIndex );
+		int streamId = pointerMemory.getStream( motionEvent.getPointerId( pointerIndex ) );
 		// 0 means no stream was stored for this pointer.
 		if( streamId > 0 ) {
 			instrument.setStreamPitch( streamId, note, pitchBendVal );
@@ -121,31 +133,29 @@ public class InstrumentInputManager {
 			instrument.getDrone().onPlayNoteUpdate( instrument.getSoundPool(), guitarPreset, pressLocation );
 		}
 		
-		pointerMemory.set( pointerIndex, pressLocation );
+		int pointerId = motionEvent.getPointerId( pointerIndex );
+		pointerMemory.set( pointerId, pressLocation );
 		if( instrument.isAutoLoop() || instrument.isPitchBend() ) {
-			pointerMemory.setStream( pointerIndex, streamId );
+			pointerMemory.setStream( pointerId, streamId );
 		}
 	}
 // 3----------------------------------------------------------------------------
-	private void manageTouchUpInput( Instrument instrument, int pointerIndex ) {
+	private void manageTouchUpInput( Instrument instrument, int pointerId ) {
 		// In keep-until-new-note mode, streams keep playing after the lift and are stopped by the
 		// next touch-down.
 		if( instrument.isAutoLoop() ) {
 			if( ! instrument.isAutoLoopKeepNoteUntilNewNote() ) {
-				int streamId = pointerMemory.getStream( pointerIndex );
+				int streamId = pointerMemory.getStream( pointerId );
 				if( streamId != 0 ) {
-					// Every stored stream is stopped, not only this pointer's, while only this
-					// pointer's entry is removed from the stream map.
-					for( int id : pointerMemory.getStreamList() ) {
-						instrument.stop( id );
-					}
-					pointerMemory.clearStream( pointerIndex );
+					// Only this pointer's stream stops; other fingers keep theirs.
+					instrument.stop( streamId );
+					pointerMemory.clearStream( pointerId );
 				}
 			}
 		}
-		// The cell is forgotten in every mode, so the next down or move for this index starts a
+		// The cell is forgotten in every mode, so the next down or move for this pointer starts a
 		// new note.
-		pointerMemory.clear( pointerIndex );
+		pointerMemory.clear( pointerId );
 	}
 // 3----------------------------------------------------------------------------
 	private Point getNoteCoordinates( MotionEvent motionEvent, int pointerIndex,

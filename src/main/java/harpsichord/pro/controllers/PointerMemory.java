@@ -6,7 +6,7 @@ import java.util.Collection;
 import java.util.Hashtable;
 
 /**
- * Per-pointer state keyed by the pointer index that InstrumentInputManager passes in: the last
+ * Per-pointer state keyed by the pointer id that InstrumentInputManager passes in: the last
  * cell touched and the stream playing for it. Hashtable synchronizes single calls only, not pairs
  * like containsKey then get.
  */
