@@ -188,26 +188,30 @@ public class Drone {
 
         if (getPitchAbsoluteDifferenceFromNoteToNote(presetChordNoteType, dronePitch2) < minimumPitchDiff) {
             dronePitch = dronePitch2;
+            minimumPitchDiff = getPitchAbsoluteDifferenceFromNoteToNote(presetChordNoteType, dronePitch);
         }
         if (getPitchAbsoluteDifferenceFromNoteToNote(presetChordNoteType, dronePitch3) < minimumPitchDiff) {
             dronePitch = dronePitch3;
+            minimumPitchDiff = getPitchAbsoluteDifferenceFromNoteToNote(presetChordNoteType, dronePitch);
         }
         if (getPitchAbsoluteDifferenceFromNoteToNote(presetChordNoteType, dronePitch4) < minimumPitchDiff) {
             dronePitch = dronePitch4;
+            minimumPitchDiff = getPitchAbsoluteDifferenceFromNoteToNote(presetChordNoteType, dronePitch);
         }
         if (getPitchAbsoluteDifferenceFromNoteToNote(presetChordNoteType, dronePitch5) < minimumPitchDiff) {
             dronePitch = dronePitch5;
+            minimumPitchDiff = getPitchAbsoluteDifferenceFromNoteToNote(presetChordNoteType, dronePitch);
         }
         return dronePitch;
     }
     /**
-     * The result is wrapped into -6..6, so it can be negative: 7 becomes -5 and -8 becomes 4.
+     * The distance around the octave, 0..6: 7 becomes 5 and 8 becomes 4.
      */
     private int getPitchAbsoluteDifferenceFromNoteToNote(int p1, int p2) {
         int result = Math.abs(p1 - p2);
         while (result > 6) result -= 12;
         while (result < -6) result += 12;
-        return result;
+        return Math.abs(result);
     }
 
 
@@ -223,10 +227,14 @@ public class Drone {
         this.rate=1.0f;
     }
     /**
-     * With a speed factor of 0 or less, the rate jumps straight to the target.
+     * The target is folded to within six semitones of the drone's note, as in play. With a speed
+     * factor of 0 or less, the rate jumps straight to the target.
      */
     public void setPitch(SoundPool soundPool, int chordFundamentalPitch) {
-        this.targetRate = this.getSample().getPitchMultiplicator(chordFundamentalPitch, 0f);
+        int dronePitch = chordFundamentalPitch%12;
+        while (dronePitch-this.noteType > 6) dronePitch -= 12;
+        while (dronePitch-this.noteType < -6) dronePitch += 12;
+        this.targetRate = this.getSample().getPitchMultiplicator(dronePitch, 0f);
         if (pitchAdjustSpeedMultiplicator <= 0.0) {
             this.rate=this.targetRate;
             if (this.streamId > 0) {
