@@ -1,10 +1,13 @@
 package harpsichord.pro;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 
+import android.widget.ArrayAdapter;
 import android.widget.Spinner;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 
 import harpsichord.pro.controllers.AppController;
 import harpsichord.pro.models.Chord;
@@ -41,6 +44,17 @@ public class EditChordsTest extends AppTest {
 		assertEquals("G maj, E m", names(preset));
 		assertEquals(2, rows.getChildCount());
 		assertEquals(8, ((ChordView) rows.getChildAt(1)).getChord().size());
+	}
+
+	@Test
+	public void rowsOfARecreatedEditorBelongToTheNewScreen() {
+		ActivityController<EditChords> controller = open(startMenu(), R.id.edit_chords, EditChords.class);
+		controller.recreate();
+		EditChordsView rows = (EditChordsView) controller.get().findViewById(R.id.edit_chords);
+		for (int spinner = 0; spinner < 2; spinner++) {
+			Spinner view = (Spinner) ((ChordView) rows.getChildAt(0)).getChildAt(spinner);
+			assertSame(controller.get(), ((ArrayAdapter<?>) view.getAdapter()).getContext());
+		}
 	}
 
 	private String names(GuitarPreset preset) {

@@ -21,7 +21,7 @@ public class ChordView extends LinearLayout implements AdapterView.OnItemSelecte
 	/**
 	 * Note name list generic adapter
 	 */
-	private static ArrayAdapter<String> _noteNameListAdapter;
+	private ArrayAdapter<String> _noteNameListAdapter;
 
 	/**
 	 * Note name list generic array of 12 keys
@@ -32,7 +32,7 @@ public class ChordView extends LinearLayout implements AdapterView.OnItemSelecte
 	/**
 	 * Chord type name list generic adapter
 	 */
-	private static ArrayAdapter<String> _chordTypeNameListAdapter;
+	private ArrayAdapter<String> _chordTypeNameListAdapter;
 
 	/**
 	 * Chord type name list generic array of ChordType enum
@@ -108,7 +108,7 @@ public class ChordView extends LinearLayout implements AdapterView.OnItemSelecte
 	}
 
 	private Spinner buildKeyTypeSpinner(Context context) {
-		// Built once with the first context, then shared by every ChordView.
+		// Each ChordView builds its adapters with its own context.
 		if (_chordTypeNameListAdapter == null) {
 			_chordTypeNameListAdapter = new ArrayAdapter<String>(context,
 					android.R.layout.simple_spinner_dropdown_item,
@@ -156,15 +156,15 @@ public class ChordView extends LinearLayout implements AdapterView.OnItemSelecte
 
 	public void onItemSelected(AdapterView<?> adapter, View view,
 			int position, long id) {
-		// The selected item view's parent tells which spinner changed.
-		if (view.getParent() == noteSpinner) {
+		// The adapter view tells which spinner changed; the item view is null before layout.
+		if (adapter == noteSpinner) {
 			// A new chord is built rather than the current one changed. The listener stores it and
 			// calls setChord.
 			Chord newChord = new Chord(position,
 					Chord.getChordTypeFromId(chordTypeSpinner
 							.getSelectedItemPosition()));
 			chordViewListener.onChangeChord(this, newChord);
-		} else if (view.getParent() == chordTypeSpinner) {
+		} else if (adapter == chordTypeSpinner) {
 			Chord newChord = new Chord(noteSpinner.getSelectedItemPosition(),
 					Chord.getChordTypeFromId(position));
 			chordViewListener.onChangeChord(this, newChord);
