@@ -106,11 +106,11 @@ public class Presets extends Activity implements View.OnClickListener, AdapterVi
 				// Line breaks and colons become spaces, then the ends are trimmed: " My:Song\n"
 				// becomes "My Song".
 				final String presetName = value.toString().replace('\n',' ').replace('\r',' ').replace(':',' ').trim();
-				// Names reserved for the stored settings keys
-				if (presetName.equals("currentPreset[4723wdwzzsf]") ||
+				// Empty names and names reserved for the stored settings keys
+				if (presetName.length() == 0 || presetName.equals("currentPreset[4723wdwzzsf]") ||
 						presetName.equals("orientation[4723wdwzzsf]") ||
 						presetName.equals("currentInstrument[4723wdwzzsf]")) {
-					// A reserved name closes the dialog with nothing saved and no message.
+					// Such a name closes the dialog with nothing saved and no message.
 					return;
 				}
 				AppController appController = AppController.getAppController();

@@ -123,8 +123,8 @@ public class ConfigManager {
 	public void deletePreset( String presetName ) {
 		// Surrounding whitespace is stripped before the lookup. The current-preset key itself is
 		// never removed, and an absent name changes nothing.
-		presetName = presetName.trim();
 		if( presetName != null ) {
+			presetName = presetName.trim();
 			if( ! presetName.equals( CURRENT_PRESET_NAME_KEY ) ){
 				String presetDescription = 
 						sharedPreferences.getString( presetName, null );
