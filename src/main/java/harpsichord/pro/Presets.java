@@ -107,9 +107,9 @@ public class Presets extends Activity implements View.OnClickListener, AdapterVi
 				// becomes "My Song".
 				final String presetName = value.toString().replace('\n',' ').replace('\r',' ').replace(':',' ').trim();
 				// Empty names and names reserved for the stored settings keys
-				if (presetName.length() == 0 || presetName.equals("currentPreset[4723wdwzzsf]") ||
-						presetName.equals("orientation[4723wdwzzsf]") ||
-						presetName.equals("currentInstrument[4723wdwzzsf]")) {
+				if (presetName.length() == 0 || presetName.equals(ConfigManager.CURRENT_PRESET_NAME_KEY) ||
+						presetName.equals(ConfigManager.ORIENTATION_KEY) ||
+						presetName.equals(ConfigManager.CURRENT_INSTRUMENT_KEY)) {
 					// Such a name closes the dialog with nothing saved and no message.
 					return;
 				}

@@ -2,6 +2,7 @@ package harpsichord.pro.config;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 
 import harpsichord.pro.models.Chord;
 import harpsichord.pro.models.ChordType;
@@ -91,18 +92,17 @@ public class ConfigManager {
 		for( GuitarPreset guitarPreset: presetList ) {
 			editor.putString( guitarPreset.getName(), guitarPreset.serialize() );
 		}
-		editor.putInt( ORIENTATION_KEY, 1 );
+		editor.putInt( ORIENTATION_KEY, ActivityInfo.SCREEN_ORIENTATION_PORTRAIT );
 		// Index 1 of the default list becomes the current preset, so that list needs at least two
-		// entries; with the current list that is "Pachelbel's canon". Orientation starts at 1
-		// here, while getSavedOrientation returns 0 when nothing is stored.
+		// entries; with the current list that is "Pachelbel's canon". Orientation starts as portrait
+		// (1) here, while getSavedOrientation returns 0 when nothing is stored.
 		editor.putString( CURRENT_PRESET_NAME_KEY, presetList.get( 1 ).getName() );
 		editor.commit();
 	}
 // 4--------------------------------------------------------------------------------------------
 	private GuitarPreset getDefaultGuitarPreset() {
-		GuitarPreset guitarPreset = null;
 		String currentPreset = sharedPreferences.getString( CURRENT_PRESET_NAME_KEY, null );
-		guitarPreset = getPreset( currentPreset );
+		GuitarPreset guitarPreset = getPreset( currentPreset );
 		return guitarPreset;
 	}
 // 5--------------------------------------------------------------------------------------------
