@@ -45,7 +45,7 @@ public class ChordColorer {
 
 		// hashCode may be negative, so the remainder runs from -49 to 49 and saturation from 0.01
 		// to 0.99.
-		return (float) (0.5f + (float) ((chordName.hashCode() / 256) % 50) / 100f);
+		return 0.5f + ((chordName.hashCode() / 256) % 50) / 100f;
 	}
 
 	public static float getValue(String chordName) {
@@ -55,7 +55,7 @@ public class ChordColorer {
 			return 0.75f;
 		}
 
-		return (float) (0.5f + (float) ((chordName.hashCode() / 65536) % 50) / 100f);
+		return 0.5f + ((chordName.hashCode() / 65536) % 50) / 100f;
 	}
 
 	public static int getNoteColor(Chord chord) {
