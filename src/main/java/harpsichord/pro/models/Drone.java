@@ -44,14 +44,13 @@ public class Drone {
     // ----------------------------------------------------------------------------------------------------
     public void onPlayNoteUpdate(SoundPool soundPool, GuitarPreset preset, Point coordinate) {
         boolean needToPlay = true;
-        // This local shadows the field and holds the current chord. It is -1 before the first
-        // play, but a stopped drone starts anyway below.
-        int noteType = this.currentChord;
+        // The current chord's note type is -1 before the first play, but a stopped drone starts
+        // anyway below.
+        int currentNoteType = this.currentChord;
         int presetChordNoteType = preset.getChordFundamentalNoteTypeAt(coordinate);
 
         if (this.isMinimizePitchShift()) {
-            int chordFundamental = this.getClosestHarmonizedPitchToOriginalSample(presetChordNoteType);
-            presetChordNoteType = chordFundamental;
+            presetChordNoteType = this.getClosestHarmonizedPitchToOriginalSample(presetChordNoteType);
         }
 
         // always update volume
@@ -60,13 +59,13 @@ public class Drone {
         // In lazy mode no retune happens when the pitch-class gap is 0, 5 or 7 (unison, fourth or
         // fifth). For example, current 2 and new 9 differ by 7, so the drone keeps its note.
         if (this.isLazyHarmonic()) {
-            if ((Math.abs(noteType % 12 - presetChordNoteType % 12) == 5)
-                    || (Math.abs(noteType % 12 - presetChordNoteType % 12) == 7)
-                    || (Math.abs(noteType % 12 - presetChordNoteType % 12) == 0))
+            if ((Math.abs(currentNoteType % 12 - presetChordNoteType % 12) == 5)
+                    || (Math.abs(currentNoteType % 12 - presetChordNoteType % 12) == 7)
+                    || (Math.abs(currentNoteType % 12 - presetChordNoteType % 12) == 0))
                 needToPlay = false;
         }
         else {
-            if (noteType == presetChordNoteType)
+            if (currentNoteType == presetChordNoteType)
                 needToPlay = false;
         }
 
@@ -258,8 +257,7 @@ public class Drone {
         // starting.
         this.targetRate=this.rate;
         // Loop -1 repeats the sample until stop is called.
-        int streamId = soundPool.play(sample.getSoundId(), sample.getVolume(), sample.getVolume(), 1, -1, this.rate);
-        this.streamId = streamId;
+        this.streamId = soundPool.play(sample.getSoundId(), sample.getVolume(), sample.getVolume(), 1, -1, this.rate);
         this.volume = sample.getVolume();
     }
 
@@ -278,14 +276,11 @@ public class Drone {
         return this.streamId > 0;
     }
 
-    /**
-     * This setter shares its name with the getter above and differs only by the parameter.
-     */
-    public void isLazyHarmonic(boolean b) {
+    public void setLazyHarmonic(boolean b) {
         this.isLazyHarmonic = b;
     }
 
-    public void isMinimizePitchShift(boolean b) {
+    public void setMinimizePitchShift(boolean b) {
         this.isMinimizePitchShift = b;
     }
 }

@@ -146,8 +146,8 @@ public abstract class Instrument implements Iterable<Sample> {
 		// The flags apply only if loadDrone called setDrone. setDrone needs soundPool, so the
 		// drone is loaded after the pool exists.
 		if (drone != null) {
-			drone.isLazyHarmonic(buildIsLazyHarmonicDrone());
-			drone.isMinimizePitchShift(buildIsDroneMinimizePitchShift());
+			drone.setLazyHarmonic(buildIsLazyHarmonicDrone());
+			drone.setMinimizePitchShift(buildIsDroneMinimizePitchShift());
 		}
 	}
 
