@@ -1,6 +1,7 @@
 package harpsichord.pro.models;
 
 import harpsichord.pro.controllers.AppController;
+import harpsichord.pro.views.ChordView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -11,12 +12,6 @@ import java.util.Iterator;
  * instrument, lowest first. Serialized as its name, for example "D maj".
  */
 public class Chord implements Iterable<Note>, StringSerializable {
-
-	/**
-	 * Note names by key, in ChordView's order.
-	 */
-	private static final String[] NOTE_NAMES = { "C", "C#", "D", "D#", "E", "F", "F#", "G",
-			"G#", "A", "A#", "B" };
 
 	/**
 	 * Semitones above the key, indexed like ChordType.
@@ -77,7 +72,7 @@ public class Chord implements Iterable<Note>, StringSerializable {
 	 * Reads back one line written by serialize.
 	 */
 	public Chord(String serializedChord) {
-		this(Arrays.asList(NOTE_NAMES).indexOf(serializedChord.split(" ")[0]),
+		this(Arrays.asList(ChordView.noteNameList).indexOf(serializedChord.split(" ")[0]),
 				ChordType.valueOf(serializedChord.split(" ")[1]));
 	}
 
@@ -141,7 +136,7 @@ public class Chord implements Iterable<Note>, StringSerializable {
 
 	@Override
 	public String toString() {
-		return NOTE_NAMES[key] + " " + chordType.name();
+		return ChordView.noteNameList[key] + " " + chordType.name();
 	}
 
 	@Override

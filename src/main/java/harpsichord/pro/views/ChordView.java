@@ -26,7 +26,7 @@ public class ChordView extends LinearLayout implements AdapterView.OnItemSelecte
 	/**
 	 * Note name list generic array of 12 keys
 	 */
-	private static final String[] noteNameList = new String[] { "C", "C#", "D",
+	public static final String[] noteNameList = new String[] { "C", "C#", "D",
 			"D#", "E", "F", "F#", "G", "G#", "A", "A#", "B" };
 
 	/**
