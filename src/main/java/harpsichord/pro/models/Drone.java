@@ -230,10 +230,7 @@ public class Drone {
      * factor of 0 or less, the rate jumps straight to the target.
      */
     public void setPitch(SoundPool soundPool, int chordFundamentalPitch) {
-        int dronePitch = chordFundamentalPitch%12;
-        while (dronePitch-this.noteType > 6) dronePitch -= 12;
-        while (dronePitch-this.noteType < -6) dronePitch += 12;
-        this.targetRate = this.getSample().getPitchMultiplicator(dronePitch, 0f);
+        this.targetRate = this.getSample().getPitchMultiplicator(getDronePitchClosestToSample(chordFundamentalPitch), 0f);
         if (pitchAdjustSpeedMultiplicator <= 0.0) {
             this.rate=this.targetRate;
             if (this.streamId > 0) {
@@ -241,9 +238,10 @@ public class Drone {
             }
         }
     }
-    public void play(SoundPool soundPool, int chordFundamentalPitch) {
-        // get the closest drone note to the new drone,
-        // then switch sample's pitch to that notePitch%12 == dronePitch.
+    /**
+     * The chord's note type folded to within six semitones of the drone's note.
+     */
+    private int getDronePitchClosestToSample(int chordFundamentalPitch) {
         int dronePitch = chordFundamentalPitch%12;
         int originDronePitch = this.noteType;
         while (dronePitch-originDronePitch > 6) {
@@ -252,6 +250,12 @@ public class Drone {
         while (dronePitch-originDronePitch < -6) {
             dronePitch += 12;
         }
+        return dronePitch;
+    }
+    public void play(SoundPool soundPool, int chordFundamentalPitch) {
+        // get the closest drone note to the new drone,
+        // then switch sample's pitch to that notePitch%12 == dronePitch.
+        int dronePitch = getDronePitchClosestToSample(chordFundamentalPitch);
         this.rate = this.sample.getPitchMultiplicator(dronePitch, 0);
         // Setting the target equal to the start rate means onTickUpdate does not glide right after
         // starting.
