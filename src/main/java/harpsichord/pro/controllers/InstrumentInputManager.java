@@ -37,10 +37,11 @@ public class InstrumentInputManager {
 			instrument.stopAllNotes( pointerMemory );
 		} else {
 			// Note that coordinates.x is the string/gem, and coordinates.y is the fret.
-			Point coordinates = getNoteCoordinates( motionEvent, pointerIndex,
-													instrument, guitarView, guitarPreset );
+			Point coordinates;
 			
 			if( action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_POINTER_DOWN ) {
+				coordinates = getNoteCoordinates( motionEvent, pointerIndex,
+													instrument, guitarView, guitarPreset );
 				manageTouchDownInput( motionEvent, instrument, guitarPreset, guitarView,
 										coordinates, pointerIndex );
 			} else if( action == MotionEvent.ACTION_MOVE ) {
