@@ -109,22 +109,18 @@ public class ChordView extends LinearLayout implements AdapterView.OnItemSelecte
 
 	private Spinner buildKeyTypeSpinner(Context context) {
 		// Each ChordView builds its adapters with its own context.
-		if (_chordTypeNameListAdapter == null) {
-			_chordTypeNameListAdapter = new ArrayAdapter<String>(context,
-					android.R.layout.simple_spinner_dropdown_item,
-					chordTypeNameList);
-		}
+		_chordTypeNameListAdapter = new ArrayAdapter<String>(context,
+				android.R.layout.simple_spinner_dropdown_item,
+				chordTypeNameList);
 		Spinner spinner = new Spinner(context);
 		spinner.setAdapter(_chordTypeNameListAdapter);
 		return spinner;
 	}
 
 	private Spinner buildNoteSpinner(Context context) {
-		if (_noteNameListAdapter == null) {
-			_noteNameListAdapter = new ArrayAdapter<String>(context,
-					android.R.layout.simple_spinner_dropdown_item,
-					noteNameList);
-		}
+		_noteNameListAdapter = new ArrayAdapter<String>(context,
+				android.R.layout.simple_spinner_dropdown_item,
+				noteNameList);
 		Spinner spinner = new Spinner(context);
 		spinner.setAdapter(_noteNameListAdapter);
 		return spinner;
